@@ -151,9 +151,9 @@ public class VideoActivity extends Activity {
 		    getPackageManager().queryIntentActivities(i,  
 		    PackageManager.MATCH_DEFAULT_ONLY);
 		  // If no installed app handles ACTION_VIEW for the URL, the in-app YouTubeVideoActivity
-		  // is launched instead.
+		  // is launched instead, with the same URL.
 		  if ( list.size() == 0 ) {
-		    i = new Intent(getApplicationContext(), YouTubeVideoActivity.class);
+		    i = new Intent(Intent.ACTION_VIEW, Uri.parse(vnd), getApplicationContext(), YouTubeVideoActivity.class);
 		  }
 		  startActivity(i);
 	}
