@@ -75,11 +75,12 @@ public class AccueilActivity extends Activity {
 		tipNum.setText("#" + dailyTipNum);
 		Log.i(date, dailyTipNum);
 		
-		// Any failure while parsing or looking up the tip is swallowed. Only the "#" number set
+		// Any failure while parsing or looking up the tip is logged. Only the "#" number set
 		// above is then shown, and the title, image and content stay as laid out.
 		try {
 			this.getParsedMyXML();
 		} catch (Exception e) {
+			Log.e(date, "getParsedMyXML", e);
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.MailTo;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -15,8 +16,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
-
-import java.net.URLEncoder;
 
 /**
  * Contact tab that shows a local HTML page. Mailto links open a mail chooser, and both "/back"
@@ -63,7 +62,9 @@ public class ContactActivity extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				boolean myOverride = false;
+				// Offline, or on the first link once the network is back, checkWebViewConnection loads
+				// the error page or the remembered URL, and the link itself is blocked.
+				boolean myOverride = errorInConnection || !isNetworkAvailable(activity);
 				checkWebViewConnection(view, url);
 
 				// indexOf matches "mailto" anywhere in the URL, not only as the scheme.
@@ -166,7 +167,7 @@ public class ContactActivity extends Activity {
 	/*************** Functions to manage the mailto: link *********************/
 
 	public String formatMailTo(String url) {
-		return URLEncoder.encode(url).toString()
+		return Uri.encode(url).toString()
 				.replace("mailto%3A", "mailto:").replace("%3F", "?")
 				.replace("%26", "&").replace("%3D", "=");
 

@@ -53,11 +53,12 @@ public class ForumActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			
 			
-			// Every navigation first goes through checkWebViewConnection. Only URLs that contain
-			// "/back" are intercepted.
+			// Every navigation first goes through checkWebViewConnection. Offline, or on the first
+			// link once the network is back, it loads the error page or the remembered URL, and the
+			// link itself is blocked. Otherwise only URLs that contain "/back" are intercepted.
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				
-				boolean myOverride = false;
+				boolean myOverride = errorInConnection || !isNetworkAvailable(activity);
 				checkWebViewConnection(view, url);
 
 				if(url.contains("/back")){

@@ -24,8 +24,6 @@ import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.net.URLEncoder;
-
 @SuppressWarnings("deprecation")
 
 public class MainActivity extends Activity {
@@ -91,12 +89,13 @@ public class MainActivity extends Activity {
 
 					} else if (url.indexOf("/reconnect") != -1) {
 
-						// Leaving the error page restores the options background only when the
-						// remembered URL contains "account".
+						// Leaving the error page reloads the remembered URL, and restores the options
+						// background only when that URL contains "account".
 						if(errorURL.indexOf("account") != -1)
 						{
 							coverView.setBackgroundResource(R.drawable.options_bg);
 						}
+						coverView.loadUrl(errorURL);
 						errorInConnection = false;
 						myOverride = true;
 
@@ -137,8 +136,10 @@ public class MainActivity extends Activity {
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {  
 				Log.e(description,"" + errorCode);
 			  //Handle the error  
-				if (description.contentEquals("The URL could not be found."))
+				if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT)
 				{
+					errorURL = failingUrl;
+					errorInConnection = true;
 					coverView.loadUrl("file:///android_asset/error.html");
 				}
 				
@@ -258,9 +259,9 @@ public class MainActivity extends Activity {
 	/*************** Functions to manage the mailto: link *********************/
 
 	public String formatMailTo(String url) {
-		// Same encoding as in the contact tab. Only ':', '?', '&' and '=' are restored, so "a b"
-		// stays "a+b".
-		return URLEncoder.encode(url).toString()
+		// Same encoding as in the contact tab. Only ':', '?', '&' and '=' are restored, and "a b"
+		// becomes "a%20b", as MailTo decodes the subject and body twice.
+		return Uri.encode(url).toString()
 				.replace("mailto%3A", "mailto:").replace("%3F", "?")
 				.replace("%26", "&").replace("%3D", "=");
 

@@ -64,11 +64,11 @@ public class VideoActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Runs before the override decision, so it can load the error page or the
-				// remembered URL whatever this method returns.
+				// Offline, or on the first link once the network is back, this loads the error page
+				// or the remembered URL, and the link itself is blocked.
+                boolean override = errorInConnection || !isNetworkAvailable(activity);
 				checkWebViewConnection(view, url);
 				
-                boolean override = false;
                 if (url.indexOf("www.youtube.com")!=-1){
                 	startVideoVND(url);
                 	view.reload();

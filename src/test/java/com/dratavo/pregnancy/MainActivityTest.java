@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -62,15 +63,15 @@ public class MainActivityTest {
 		WebViewClient client = shadowOf(view).getWebViewClient();
 
 		assertTrue(client.shouldOverrideUrlLoading(view,
-				"mailto:contact@dratavo.example?subject=Inscription&body=Bonjour"));
+				"mailto:contact@dratavo.example?subject=Mon inscription&body=Bonjour%20%C3%A0%20vous"));
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertArrayEquals(new String[] { "contact@dratavo.example" },
 				send.getStringArrayExtra(Intent.EXTRA_EMAIL));
-		assertEquals("Inscription", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("Bonjour", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Mon inscription", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Bonjour \u00e0 vous", send.getStringExtra(Intent.EXTRA_TEXT));
 
 		assertTrue(client.shouldOverrideUrlLoading(view, "tel:0123456789"));
 		Intent dial = shadowOf(main).getNextStartedActivity();
@@ -78,8 +79,12 @@ public class MainActivityTest {
 		assertEquals(Uri.parse("tel:0123456789"), dial.getData());
 
 		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertTrue(client.shouldOverrideUrlLoading(view, "https://www.app-host.example/account.asp"));
 		assertEquals("file:///android_asset/error.html", shadowOf(view).getLastLoadedUrl());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		assertTrue(client.shouldOverrideUrlLoading(view, "file:///android_asset/reconnect"));
+		assertEquals("https://www.app-host.example/account.asp", shadowOf(view).getLastLoadedUrl());
 	}
 }

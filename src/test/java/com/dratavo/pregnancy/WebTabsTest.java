@@ -45,10 +45,10 @@ public class WebTabsTest {
 		ConnectivityManager cm = (ConnectivityManager) forum.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		client.shouldOverrideUrlLoading(view, "https://forum.dratavo.example/sujet");
+		assertTrue(client.shouldOverrideUrlLoading(view, "https://forum.dratavo.example/sujet"));
 		assertEquals("file:///android_asset/error.html", shadowOf(view).getLastLoadedUrl());
 		shadowOf(cm).setActiveNetworkInfo(network);
-		client.shouldOverrideUrlLoading(view, "file:///android_asset/reconnect");
+		assertTrue(client.shouldOverrideUrlLoading(view, "file:///android_asset/reconnect"));
 		assertEquals("https://forum.dratavo.example/sujet", shadowOf(view).getLastLoadedUrl());
 
 		assertTrue(client.shouldOverrideUrlLoading(view, "file:///android_asset/back"));
@@ -93,12 +93,12 @@ public class WebTabsTest {
 		assertEquals("file:///android_asset/tab-contact.html", shadowOf(view).getLastLoadedUrl());
 
 		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
-				"mailto:contact@dratavo.example?subject=Contact&body=Bonjour"));
+				"mailto:contact@dratavo.example?subject=Prendre contact&body=Bonjour"));
 		Intent send = shadowOf(contact).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertArrayEquals(new String[] { "contact@dratavo.example" },
 				send.getStringArrayExtra(Intent.EXTRA_EMAIL));
-		assertEquals("Contact", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Prendre contact", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Bonjour", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
