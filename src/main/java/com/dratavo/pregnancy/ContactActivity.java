@@ -64,8 +64,7 @@ public class ContactActivity extends Activity {
 
 				// Offline, or on the first link once the network is back, checkWebViewConnection loads
 				// the error page or the remembered URL, and the link itself is blocked.
-				boolean myOverride = errorInConnection || !isNetworkAvailable(activity);
-				checkWebViewConnection(view, url);
+				boolean myOverride = checkWebViewConnection(view, url);
 
 				// indexOf matches "mailto" anywhere in the URL, not only as the scheme.
 				if (url.indexOf("mailto") != -1) {
@@ -120,9 +119,11 @@ public class ContactActivity extends Activity {
 
 	/**
 	 * Remembers only the first URL reached while offline, and never one that contains "reconnect".
-	 * The next navigation after the network returns reloads that URL once.
+	 * The next navigation after the network returns reloads that URL once. Returns true when it
+	 * loaded one of these pages.
 	 */
-	public void checkWebViewConnection(WebView webView, String url) {
+	public boolean checkWebViewConnection(WebView webView, String url) {
+		boolean loaded = true;
 
 		if (isNetworkAvailable(activity) == false) {
 
@@ -135,6 +136,7 @@ public class ContactActivity extends Activity {
 
 		} else {
 
+			loaded = errorInConnection;
 			if (errorInConnection == true) {
 				webView.loadUrl(errorURL);
 				errorInConnection = false;
@@ -142,6 +144,7 @@ public class ContactActivity extends Activity {
 
 		}
 
+		return loaded;
 	}
 
 	/**

@@ -58,8 +58,7 @@ public class ForumActivity extends Activity {
 			// link itself is blocked. Otherwise only URLs that contain "/back" are intercepted.
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				
-				boolean myOverride = errorInConnection || !isNetworkAvailable(activity);
-				checkWebViewConnection(view, url);
+				boolean myOverride = checkWebViewConnection(view, url);
 
 				if(url.contains("/back")){
 					webView.loadUrl("javascript:history.back()");
@@ -97,9 +96,11 @@ public class ForumActivity extends Activity {
 	}
 	/**
 	 * Keeps the first URL reached offline, never one that contains "reconnect", and reloads it on
-	 * the first navigation after the network returns.
+	 * the first navigation after the network returns. Returns true when it loaded one of these
+	 * pages.
 	 */
-	public void checkWebViewConnection(WebView webView, String url) {
+	public boolean checkWebViewConnection(WebView webView, String url) {
+		boolean loaded = true;
 		if (isNetworkAvailable(activity) == false) {
 			if (url.indexOf("reconnect") == -1 && errorInConnection == false) {
 				errorURL = url;
@@ -108,11 +109,13 @@ public class ForumActivity extends Activity {
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.loadUrl("file:///android_asset/error.html");
 		} else {
+			loaded = errorInConnection;
 			if (errorInConnection == true) {
 				webView.loadUrl(errorURL);
 				errorInConnection = false;
 			}
 		}
+		return loaded;
 	}
 	/**
 	 * Uses only the active network. When there is none, the info is null and the result is false.

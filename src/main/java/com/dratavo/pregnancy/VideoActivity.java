@@ -66,8 +66,7 @@ public class VideoActivity extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Offline, or on the first link once the network is back, this loads the error page
 				// or the remembered URL, and the link itself is blocked.
-                boolean override = errorInConnection || !isNetworkAvailable(activity);
-				checkWebViewConnection(view, url);
+                boolean override = checkWebViewConnection(view, url);
 				
                 if (url.indexOf("www.youtube.com")!=-1){
                 	startVideoVND(url);
@@ -114,10 +113,12 @@ public class VideoActivity extends Activity {
 	/**
 	 * When offline, this stores newURL unless it contains "reconnect" or an earlier URL is already
 	 * stored, then always loads error.html. When online again, it loads the stored URL once and
-	 * clears the flag.
+	 * clears the flag. Returns true when it loaded one of these pages.
 	 */
-	public void checkWebViewConnection(WebView webView,String newURL) {
+	public boolean checkWebViewConnection(WebView webView,String newURL) {
+		boolean loaded = true;
 		if (isNetworkAvailable(activity)) {
+			loaded = errorInConnection;
 			if (errorInConnection) {
 				webView.loadUrl(errorURL);
 				errorInConnection = false;
@@ -132,6 +133,7 @@ public class VideoActivity extends Activity {
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.loadUrl("file:///android_asset/error.html");
 		}
+		return loaded;
 	}
 	
 	// Check if Network is available
