@@ -3,6 +3,7 @@ package com.dratavo.pregnancy;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -30,7 +31,7 @@ public class ConseilActivity extends ListActivity {
 		setContentView(R.layout.tab_conseil);
 
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		// As in the other tips screens, a failed parse leaves the list empty.
+		// As in the other tips screens, a failed parse is logged and leaves the list empty.
 		try {
 			XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 			XMLHandler myExampleHandler = new XMLHandler();
@@ -46,6 +47,7 @@ public class ConseilActivity extends ListActivity {
 				rows.add(row);
 			}
 		} catch (Exception e) {
+			Log.e("ConseilActivity", "parse", e);
 		}
 		setListAdapter(new SimpleAdapter(this, rows, R.layout.child_row,
 				new String[] { "num", "title" },

@@ -53,10 +53,12 @@ public class ShowTipActivity extends Activity{
                
         this.tipNum.setText("#" + value);
         // This must run after the views are found, because parsing also fills them. If it throws,
-        // the lists keep their earlier contents and the views keep their layout text.
+        // the error is logged, the lists keep their earlier contents and the views keep their
+        // layout text.
         try {
 			this.getParsedMyXML();
 		} catch (Exception e) {
+			Log.e("ShowTipActivity", "getParsedMyXML", e);
 		}        
         // The buttons use this only for its image lookup. Titles and contents come from the parsed
         // lists.
