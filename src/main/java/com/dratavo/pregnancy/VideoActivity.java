@@ -102,7 +102,7 @@ public class VideoActivity extends Activity {
 	}
 	
 	public void setProgressBar(int progress) {
-		myProgressBar.setProgress((int)(progress*100));
+		myProgressBar.setProgress(progress*100);
 		// The bar is hidden only once loading reaches 100.
 		if (progress == 100)
 			myProgressBar.setVisibility(ProgressBar.GONE);
