@@ -3,6 +3,7 @@ package com.dratavo.pregnancy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.MailTo;
 import android.net.NetworkInfo;
@@ -47,7 +48,7 @@ public class ContactActivity extends Activity {
 		webSettings.setSupportZoom(false);
 
 		webView.loadUrl("file:///android_asset/tab-contact.html");
-		webView.setBackgroundColor(0); // sets the WebView bg to transparent
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int progress) {
@@ -148,16 +149,15 @@ public class ContactActivity extends Activity {
 	}
 
 	/**
-	 * Type 0 is mobile and type 1 is wifi. Mobile must be fully connected, but wifi also counts
-	 * while it is still connecting.
+	 * Mobile must be fully connected, but wifi also counts while it is still connecting.
 	 */
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connec = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// A network type the device does not support has no info
-		NetworkInfo mobileInfo = connec.getNetworkInfo(0);
-		NetworkInfo wifiInfo = connec.getNetworkInfo(1);
+		NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if ((mobileInfo != null && mobileInfo.isConnected())
 				|| (wifiInfo != null && wifiInfo.isConnectedOrConnecting())) {
 			return true;

@@ -2,6 +2,7 @@ package com.dratavo.pregnancy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class ForumActivity extends Activity {
 		webSettings.setSupportZoom(false);
 
 		webView.loadUrl("file:///android_asset/tab-forum.html");
-		webView.setBackgroundColor(0); // sets the WebView bg to transparent
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int progress) {
 				setProgressBar(progress);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.MailTo;
 import android.net.NetworkInfo;
@@ -53,7 +54,7 @@ public class MainActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		coverView = (WebView) findViewById(R.id.MainView);
-		coverView.setBackgroundColor(0); // sets the WebView bg to transparent
+		coverView.setBackgroundColor(Color.TRANSPARENT);
 
 		displayRegPage();
 
