@@ -184,13 +184,13 @@ public class MainActivity extends Activity {
 	}
 
 	/*************** Functions to manage the display of the reg page *********************/
-	public void regPageDisplayed(int activity) {
+	public void regPageDisplayed(int status) {
 		// The file "99TipsDiet" and the key "regpage" must match checkRegPageStatus.
 		SharedPreferences settings = getSharedPreferences("99TipsDiet", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		// Any value other than 1 records "notyetdone".
-		if (activity == 1) {
+		if (status == 1) {
 			editor.putString("regpage", "regdone");
 		} else {
 			editor.putString("regpage", "notyetdone");

@@ -72,10 +72,10 @@ public class TabBarActivity extends TabActivity implements OnTabChangeListener {
 	}
   	
 	@Override
-	public void onTabChanged(String arg0) {
-		Log.i("tab", arg0);
+	public void onTabChanged(String tabId) {
+		Log.i("tab", tabId);
 		TextView tabTitle = (TextView)findViewById(R.id.tabtitle);
-		tabTitle.setText(arg0);
+		tabTitle.setText(tabId);
 	}
 
 }
