@@ -59,10 +59,7 @@ public class AccueilActivity extends Activity {
 		// "dd" gives a two-digit day from "01" to "31" in the device's default time zone.
 		// Integer.parseInt accepts the leading zero.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
-		Date date = new Date();
-		String datetime = dateFormat.format(date);
-
-		return datetime;
+		return dateFormat.format(new Date());
 	}
 
 	/***************
@@ -125,9 +122,8 @@ public class AccueilActivity extends Activity {
 				.getTipImage(tipNumber - 1));
 
 		Log.i(tipTitle.toString(), dailyTipNum);
-		final String supplements = getAppendString(tipNumber);
 		tipContent.setText(parsedExampleDataSet.getTipContentNum(tipNumber)
-				+ supplements);
+				+ getAppendString(tipNumber));
 		// Finally close the streams..
 		in.close();
 	}

@@ -202,9 +202,7 @@ public class MainActivity extends Activity {
 		SharedPreferences prefs = getSharedPreferences("99TipsDiet", MODE_WORLD_READABLE);
 
 		// Returns "defaultvalue" until regPageDisplayed has written the key.
-		String value = prefs.getString("regpage", "defaultvalue");
-
-		return value;
+		return prefs.getString("regpage", "defaultvalue");
 
 	}
 
