@@ -170,7 +170,7 @@ public class ContactActivity extends Activity {
 	/*************** Functions to manage the mailto: link *********************/
 
 	public String formatMailTo(String url) {
-		return Uri.encode(url).toString()
+		return Uri.encode(url)
 				.replace("mailto%3A", "mailto:").replace("%3F", "?")
 				.replace("%26", "&").replace("%3D", "=");
 

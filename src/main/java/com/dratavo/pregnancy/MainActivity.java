@@ -260,7 +260,7 @@ public class MainActivity extends Activity {
 	public String formatMailTo(String url) {
 		// Same encoding as in the contact tab. Only ':', '?', '&' and '=' are restored, and "a b"
 		// becomes "a%20b", as MailTo decodes the subject and body twice.
-		return Uri.encode(url).toString()
+		return Uri.encode(url)
 				.replace("mailto%3A", "mailto:").replace("%3F", "?")
 				.replace("%26", "&").replace("%3D", "=");
 
